@@ -50,7 +50,7 @@ public class Markdown implements ModInitializer {
 	/**
 	 * Half of 1920x1080, so 960x540.
 	 */
-	private static final Vector2i MAX_SIZE = (new Vector2i(1920, 1080)).div(new Vector2i(2));
+	private static final Vector2i MAX_SIZE = (new Vector2i(1920, 1080)).div(2);
 
 	private static boolean sourceRequested = false;
 	/**

@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's HUD render event, fired once a frame.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_332;
+
+public interface HudRenderCallback {
+	Event<HudRenderCallback> EVENT = new Event<>(callbacks -> (drawContext, tickDelta) -> callbacks.forEach(callback -> callback.onHudRender(drawContext, tickDelta)));
+
+	void onHudRender(class_332 drawContext, float tickDelta);
+}
