@@ -33,8 +33,9 @@ public class class_7594 {
 		chat.add(message);
 		StringBuilder line = new StringBuilder();
 		message.method_27658((style, run) -> {
+			String codes = style.codes();
 			if (!run.isEmpty()) {
-				line.append(style.codes()).append(run).append(style.codes().isEmpty() ? "" : "\u00a7r");
+				line.append(codes).append(run).append(codes.isEmpty() ? "" : "\u00a7r");
 				line.append(style.method_10970() == null ? "" : "<" + style.method_10970().method_10844() + ">");
 			}
 			return Optional.empty();

@@ -1,4 +1,4 @@
-// Stand-in for MCEF's browser: fetches the page source with java.net (proxy settings apply) and draws no page.
+// Stand-in for MCEF's browser: fetches the page source with java.net (proxy settings apply) before it is handed out, so it is never loading; draws no page.
 package com.cinemamod.mcef;
 
 import java.io.IOException;
@@ -9,7 +9,6 @@ import java.util.function.Consumer;
 
 public class MCEFBrowser {
 	private final MCEFRenderer renderer;
-	private boolean loading = true;
 	private boolean closed;
 	private String source;
 
@@ -21,11 +20,10 @@ public class MCEFBrowser {
 		} catch (IOException e) {
 			System.err.println("browser: " + e);
 		}
-		loading = false;
 	}
 
 	public boolean isLoading() {
-		return loading;
+		return false;
 	}
 
 	public void getSource(Consumer<String> visitor) {

@@ -19,7 +19,8 @@ public class MidnightConfig {
 		Path file = Path.of("config", modid + ".json");
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		try {
-			JsonObject json = Files.exists(file) ? JsonParser.parseString(Files.readString(file)).getAsJsonObject() : new JsonObject();
+			boolean exists = Files.exists(file);
+			JsonObject json = exists ? JsonParser.parseString(Files.readString(file)).getAsJsonObject() : new JsonObject();
 			for (Field field : config.getFields()) {
 				if (!field.isAnnotationPresent(Entry.class)) {
 					continue;
@@ -30,7 +31,7 @@ public class MidnightConfig {
 					json.add(field.getName(), gson.toJsonTree(field.get(null)));
 				}
 			}
-			if (!Files.exists(file)) {
+			if (!exists) {
 				Files.createDirectories(file.getParent());
 				Files.writeString(file, gson.toJson(json));
 			}
