@@ -123,6 +123,7 @@ public class Markdown implements ModInitializer {
 				}
 			} else if(!browser.isLoading()) {
 				browser.close(true);
+				browser = null;
 			}
 		});
 	}

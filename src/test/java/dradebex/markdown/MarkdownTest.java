@@ -43,8 +43,8 @@ class MarkdownTest {
 
 	@Test
 	void playerAndServerChatStyleListedKeysOnly() throws Exception {
-		assertEquals(List.of("chat.type.text[Steve, \u00a7lhi\u00a7r there]", "chat.type.announcement[Server, \u00a7mold\u00a7r]", "chat.type.emote[Steve, **hi**]"),
-				run("chat chat.type.text Steve **hi** there\nsay chat.type.announcement Server ~~old~~\nchat chat.type.emote Steve **hi**\n"));
+		assertEquals(List.of("chat.type.text[Some_Player_Name, \u00a7lhi\u00a7r there]", "chat.type.announcement[Server, \u00a7mold\u00a7r]", "chat.type.emote[Steve, **hi**]"),
+				run("chat chat.type.text Some_Player_Name **hi** there\nsay chat.type.announcement Server ~~old~~\nchat chat.type.emote Steve **hi**\n"));
 	}
 
 	@Test
@@ -63,13 +63,16 @@ class MarkdownTest {
 			exchange.close();
 		});
 		server.start();
+		String proxy = "-Dhttp.proxyPort=" + server.getAddress().getPort();
 		try {
 			assertEquals(List.of("look \u00a79\u00a7nGIF\u00a7r<http://media.tenor.com/view/cat>",
 					"browser: http://media.tenor.com/view/cat",
 					"quad texture 1: 144,513 0,1 | 559,513 1,1 | 559,280 1,0 | 144,280 0,0",
 					"browser closed"),
-					run("game look http://media.tenor.com/view/cat\nopen\nclick 1\nframe\nframe\nclose\nframe\nframe\n",
-							"-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + server.getAddress().getPort()));
+					run("game look http://media.tenor.com/view/cat\nopen\nclick 1\nframe\nframe\nclose\nframe\nframe\nopen\nframe\n",
+							"-Dhttp.proxyHost=127.0.0.1", proxy));
+			assertEquals(List.of("look \u00a79\u00a7nGIF\u00a7r<http://media.tenor.com/view/cat>"),
+					run("game look http://media.tenor.com/view/cat\nopen\nclick 1\n", "-DchatLinks=false", "-Dhttp.proxyHost=127.0.0.1", proxy));
 		} finally {
 			server.stop(0);
 		}

@@ -300,13 +300,14 @@ public class MessageHandlerMixin {
 			modifiedText.get().method_10862(message.method_10866());
 			return modifiedText.get();
 		} else if (textContent instanceof class_2588 translatableText && CHAT_TRANSLATION_TYPE.contains(translatableText.method_11022())) {
-			// Built from the same key and arguments, with siblings copied. Text arguments keep
-			// their own style after rewriting, and String arguments become text.
+			// Built from the same key and arguments, with siblings copied. The first argument, the
+			// sender's or target's name, is left as it is. Later text arguments keep their own style
+			// after rewriting, and String arguments become text.
 			class_5250 modified = class_2561.method_43469(translatableText.method_11022(), translatableText.method_11023());
 			modified.method_10862(message.method_10866());
 			modified.method_10855().addAll(message.method_10855());
 			Object[] args = translatableText.method_11023();
-			for(int i = 0; i < args.length; i++) {
+			for(int i = 1; i < args.length; i++) {
 				if(args[i] instanceof class_2561 txt) {
 					args[i] = ((class_5250) newChatWithLinks(txt.getString())).method_10862(txt.method_10866());
 				}

@@ -42,10 +42,10 @@ public abstract class ScreenMixin {
 			clickEvent = style.method_10970();
 		}
 		if (clickEvent != null && clickEvent.method_10845() == class_2558.class_2559.field_11749) {
-			// Even when this option is off, the host check below still runs and can open the
-			// browser.
+			// When this option is off, no link opens, not even in the browser.
 			if (!this.field_22787.field_1690.method_42429().method_41753()) {
 				cir.setReturnValue(false);
+				return;
 			}
 
 			try {
