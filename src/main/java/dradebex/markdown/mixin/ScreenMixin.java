@@ -49,11 +49,11 @@ public abstract class ScreenMixin {
 			}
 
 			try {
-				URI uRI = new URI(clickEvent.method_10844());
+				URI uri = new URI(clickEvent.method_10844());
 				// Allowed hosts open in the embedded browser and skip the default handling. Other
 				// URLs, and any that fail to parse, fall through.
-				if(Markdown.VIABLE_HOSTS.contains(uRI.getHost())) {
-					Markdown.changeLink(uRI.toString());
+				if(Markdown.VIABLE_HOSTS.contains(uri.getHost())) {
+					Markdown.changeLink(uri.toString());
 					cir.setReturnValue(false);
 				}
 			} catch (URISyntaxException e) {
