@@ -50,14 +50,14 @@ public class Markdown implements ModInitializer {
 	/**
 	 * Half of 1920x1080, so 960x540.
 	 */
-	private static final Vector2i MAX_SIZE = (new Vector2i(1920, 1080)).div(2);
+	private static final Vector2i MAX_SIZE = new Vector2i(1920, 1080).div(2);
 
 	private static boolean sourceRequested = false;
 	/**
 	 * Starts at MIN_SIZE. It is replaced by dimensions read from the page source, and scale()
 	 * later resizes it in place.
 	 */
-	private static Vector2i size = new Vector2i(200, 200);
+	private static Vector2i size = new Vector2i(MIN_SIZE);
 
 	private static MCEFBrowser browser;
 
