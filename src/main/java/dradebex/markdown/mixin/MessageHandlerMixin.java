@@ -95,7 +95,7 @@ public class MessageHandlerMixin {
 							currentText = new StringBuilder();
 						}
 						// The escaped pair is emitted unstyled, even inside bold or other runs.
-						result.method_10852(class_2561.method_43470(String.valueOf(next) + string.charAt(i + 2)));
+						result.method_10852(class_2561.method_43470(twoChars));
 						i += 3;
 						continue;
 					}
